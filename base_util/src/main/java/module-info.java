@@ -1,0 +1,3 @@
+module ln.base_util {
+    exports ln.base_util;
+}
