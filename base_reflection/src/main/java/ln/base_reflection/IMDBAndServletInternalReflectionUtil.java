@@ -287,6 +287,7 @@ public class IMDBAndServletInternalReflectionUtil
             try
             {
                Constructor<T> constructor = null;
+               boolean ambiguous = false;
                // Only constructors declared by this class are considered; superclass constructors
                // are never candidates.
                for (final Constructor<?> construct : (Constructor<T>[]) pClass.getDeclaredConstructors())
@@ -306,14 +307,14 @@ public class IMDBAndServletInternalReflectionUtil
                               {
                                    // direct equal argument types found
                                    constructor = (Constructor<T>) construct;
+                                   ambiguous = false;
                                    break;
                               }
                               else if (ClassUtil.checkParams(construct.getParameterTypes(), pParams, false))
                               {
-                                   // A second loose match throws before a later exact match is
-                                   // reached, so the outcome depends on the unspecified
-                                   // constructor order.
-                                   if (constructor != null) throw new IllegalArgumentException("Ambigious constructor specification!");
+                                   // A second loose match is ambiguous unless a later exact match
+                                   // is found.
+                                   if (constructor != null) ambiguous = true;
                                    else
                                    // nearly equal argument found
                                    constructor = (Constructor<T>) construct;
@@ -321,6 +322,7 @@ public class IMDBAndServletInternalReflectionUtil
                          }
                     }
                }
+               if (ambiguous) throw new IllegalArgumentException("Ambigious constructor specification!");
                // Missing constructor becomes the checked NoSuchMethodException, which callers turn
                // into a RuntimeException.
                if (constructor != null) { return constructor; }

@@ -44,6 +44,11 @@ class ReflectionUtilTest
        {
             public final String used;
 
+            public Overloads(Integer pValue, String pOther)
+            {
+                 used = "Integer";
+            }
+
             public Overloads(Object pValue)
             {
                  used = "Object";
@@ -138,6 +143,8 @@ class ReflectionUtilTest
             assertEquals("String", ReflectionUtil.newInstanceForClass(Overloads.class, "text").used);
             assertEquals("Object", ReflectionUtil.newInstanceForClass(Overloads.class, 1.5).used);
             assertThrows(IllegalArgumentException.class, () -> ReflectionUtil.newInstanceForClass(Overloads.class, 1, null));
+            // an exact match wins over loose matches listed before it
+            assertEquals("Integer", ReflectionUtil.newInstanceForClass(Overloads.class, 1, "s").used);
             // a null argument fits a reference parameter
             ReflectionUtil.newInstanceForClass(Thrower.class, (Object) null);
        }
