@@ -290,7 +290,7 @@ public class IMDBAndServletInternalReflectionUtil
                boolean ambiguous = false;
                // Only constructors declared by this class are considered; superclass constructors
                // are never candidates.
-               for (final Constructor<?> construct : (Constructor<T>[]) pClass.getDeclaredConstructors())
+               for (final Constructor<?> construct : pClass.getDeclaredConstructors())
                {
                     if ((pParams == null ? 0 : pParams.length) == construct.getParameterTypes().length)
                     {
