@@ -294,10 +294,9 @@ public class IMDBAndServletInternalReflectionUtil
                {
                     if ((pParams == null ? 0 : pParams.length) == construct.getParameterTypes().length)
                     {
-                         int cParamsCount = construct.getParameterTypes().length;
                          // With no arguments at most one constructor can have zero parameters, so
                          // no ambiguity check is needed.
-                         if (cParamsCount == 0) constructor = (Constructor<T>) construct;
+                         if (construct.getParameterTypes().length == 0) constructor = (Constructor<T>) construct;
                          // we found in any case a constructor
                          else
                          {
@@ -376,8 +375,7 @@ public class IMDBAndServletInternalReflectionUtil
                {
                     // getDeclaredField finds fields of every access level, but only those declared
                     // directly on this class.
-                    rField = pClass.getDeclaredField(pField);
-                    return rField;
+                    return pClass.getDeclaredField(pField);
                }
                catch (NoSuchFieldException pExp)
                {
